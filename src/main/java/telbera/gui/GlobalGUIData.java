@@ -20,6 +20,7 @@ import java.util.Vector;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
@@ -276,16 +277,23 @@ public class GlobalGUIData implements ActionListener, WindowListener {
 	}
 	
 	public void performLoad() {
+		GridData loadedGridData = new GridData(
+				gui.getLoadAlignmentPanel().getFilenameWithoutPath(),
+				gui.getLoadAlignmentPanel().getFilename(), 
+				gui.getLoadAlignmentPanel().getTypeOfMSA(),
+				gui.getLoadAlignmentPanel().getAlignmentType());
+		// A file whose type can't be told is not loaded, and what was loaded before stays.
+		if(!loadedGridData.gridReadSuccessfuly()) {
+			JOptionPane.showMessageDialog(gui, "The file type can't be told: choose it, or name the file .afa or .msf.",
+					"Load Alignment", JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		resetJFrames();
 		// The extension is appended to the full name, so "a.fasta" becomes "a.fasta.xls".
 		gui.getExportPanel().setOutputFilename(
 				gui.getLoadAlignmentPanel().getFilename() + ".xls");	
 
-		GlobalData.gridData = new GridData(
-				gui.getLoadAlignmentPanel().getFilenameWithoutPath(),
-				gui.getLoadAlignmentPanel().getFilename(), 
-				gui.getLoadAlignmentPanel().getTypeOfMSA(),
-				gui.getLoadAlignmentPanel().getAlignmentType());
+		GlobalData.gridData = loadedGridData;
 		
 		// Rebuilt on every load so the pane is bound to the new GridData rather than the previous
 		// one.

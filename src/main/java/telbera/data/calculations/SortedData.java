@@ -62,9 +62,10 @@ public class SortedData {
                     aminoAcidCounts[j]++;
                 }
             }
-            // A residue that matches no sorted symbol and is not "." or "-" is counted nowhere, so
-            // a column's counts can sum to less than the number of sequences.
-            if(currentAminoAcid.equalsIgnoreCase(".") || currentAminoAcid.equalsIgnoreCase("-")) {
+            // "-" matches the gap symbol, the last sorted symbol, above; "." is counted there too.
+            // Any other residue that matches no sorted symbol is counted nowhere, so a column's
+            // counts can sum to less than the number of sequences.
+            if(currentAminoAcid.equalsIgnoreCase(".")) {
                 aminoAcidCounts[numberOfAminoAcidNamesAndSymbols-1]++;
             }
         }

@@ -107,7 +107,7 @@ public class ExcelFileWriter {
 	/**
 	 * The label of the position in alignment row
 	 */
-	private static ExcelTextCell POSITION_IN_ALIGNMENT = new ExcelTextCell(DefaultFonts.getBoldAndRightAligned(), "Posn");
+	private ExcelTextCell POSITION_IN_ALIGNMENT = new ExcelTextCell(DefaultFonts.getBoldAndRightAligned(), "Posn");
 
 	/**
 	 * The number of rows between the first row of the tier and the position in the alignment row
@@ -122,7 +122,7 @@ public class ExcelFileWriter {
 	/**
 	 * The name of the major amino acid row
 	 */
-	private static ExcelTextCell MAJOR_ROW = new ExcelTextCell(DefaultFonts.getBoldAndRightAligned(), "Major");
+	private ExcelTextCell MAJOR_ROW = new ExcelTextCell(DefaultFonts.getBoldAndRightAligned(), "Major");
 
 	/**
 	 * The number of rows between the position in the alignment row and the major amino acid row
