@@ -82,8 +82,6 @@ public class ProfileGridJFrame extends JFrame implements ActionListener {
 	 */
 	private int selectedRow, selectedColumn;
 
-	private boolean cellSelected = false;
-
 	private ProfileGridTableModel gridModel = new ProfileGridTableModel();
 
 	private JTable gridTable = new JTable(gridModel);
@@ -165,7 +163,6 @@ public class ProfileGridJFrame extends JFrame implements ActionListener {
 			gridDataShown = GlobalData.gridData;
 			selectedRow = 0;
 			selectedColumn = 0;
-			cellSelected = false;
 		}
 
 		Tier entireAlignment = grid.getEntireAlignment();
@@ -211,7 +208,6 @@ public class ProfileGridJFrame extends JFrame implements ActionListener {
 	 * Shows the residue cell last clicked as selected.
 	 */
 	public void setSelectedCell() {
-		cellSelected = true;
 		gridTable.repaint();
 	}
 
@@ -361,7 +357,7 @@ public class ProfileGridJFrame extends JFrame implements ActionListener {
 			setBackground(format.getBackgroundColor() == null ? Color.WHITE : toColor(format.getBackgroundColor()));
 			setForeground(Color.BLACK);
 
-			if (cellSelected && row - headerRows.size() == selectedRow && column == selectedColumn) {
+			if (row - headerRows.size() == selectedRow && column == selectedColumn) {
 				setBorder(BorderFactory.createLineBorder(Color.BLACK, 3));
 			} else {
 				setBorder(BorderFactory.createMatteBorder(format.isTopBorderEnabled() ? 2 : 0,
