@@ -209,10 +209,10 @@ public class SortedDataToProfileGrid {
 		// the Tier.
 		entireAlignment.setHighlightSequenceRow(highlightSequenceRow);
 		
+		numberOfMotiffAndVariableRegions = null;
 		if (msa!=null && GlobalData.analysisOptions.getSimilarityParametersEnabled()) {
 			// Border and label steps dereference the endpoint arrays, so they run only when an MSA
-			// exists and similarity parameters are enabled; otherwise the region counts keep the
-			// previous call's value.
+			// exists and similarity parameters are enabled; otherwise the grid has no regions.
 			numberOfMotiffAndVariableRegions = calculateNumberOfMotiffAndVariableRegions();
 			calculateMotiffBorderings();
 		}
@@ -234,8 +234,8 @@ public class SortedDataToProfileGrid {
 		calculatePositionRow(entireAlignment.getPositionInAlignmentRow(),
 				positionInAlignmentRowWithoutSkippingGaps);
 		
-		// Unlike the name checks above, this comparison is case-sensitive.
-		if(!highlightSequenceNameString.equals(templateSequenceNameString)){
+		// Like the name checks above, this comparison ignores case.
+		if(!highlightSequenceNameString.equalsIgnoreCase(templateSequenceNameString)){
 			calculatePositionRowForHighlightSequence(entireAlignment.getHighlightSequenceArray(),
 					positionInAlignmentRowWithoutSkippingGaps);
 		}
@@ -258,7 +258,7 @@ public class SortedDataToProfileGrid {
 				numberOfMotiffAndVariableRegions, unknownSymbols,
 				conservationRanges, plotSimValues, windowSize,
 				weightedString, GlobalData.gridData.getMultipleSequenceAlignment().
-				getNumberOfSequences(),constants));
+				getNumberOfSequences(),constants,showValuesAs));
 		
 
 

@@ -176,14 +176,44 @@ class AnalysisTest {
 
 	@Test
 	void blosum62IgnoresCaseAndScoresOtherSymbolsAsStar() {
-		assertEquals(11, AminoAcidConstants.getMatrixValue("W", "W"));
-		assertEquals(-1, AminoAcidConstants.getMatrixValue("A", "R"));
-		assertEquals(2, AminoAcidConstants.getMatrixValue("Y", "H"));
-		assertEquals(4, AminoAcidConstants.getMatrixValue("a", "A"));
-		assertEquals(0, AminoAcidConstants.getMatrixValue("X", "A"));
-		assertEquals(-4, AminoAcidConstants.getMatrixValue("-", "A"));
-		assertEquals(-4, AminoAcidConstants.getMatrixValue("A", "J"));
-		assertEquals(1, AminoAcidConstants.getMatrixValue("-", "."));
+		AminoAcidConstants blosum = new AminoAcidConstants();
+		assertEquals(11, blosum.getMatrixValue("W", "W"));
+		assertEquals(-1, blosum.getMatrixValue("A", "R"));
+		assertEquals(2, blosum.getMatrixValue("Y", "H"));
+		assertEquals(4, blosum.getMatrixValue("a", "A"));
+		assertEquals(0, blosum.getMatrixValue("X", "A"));
+		assertEquals(-4, blosum.getMatrixValue("-", "A"));
+		assertEquals(-4, blosum.getMatrixValue("A", "J"));
+		assertEquals(1, blosum.getMatrixValue("-", "."));
+	}
+
+	@Test
+	void regionsAreDroppedWhenTheGridIsRebuiltWithoutAnAnalysis() {
+		assertEquals(2, analyzeAfa(0.5).getNumberOfMotifRegions());
+		g.setAnalysisParameters(dir.resolve("out.xls").toString(), 3, 8, 0.5, true, false); // clears the analysis
+		g.convertSortedDataToProfileGrid();
+		assertNull(g.getProfileGrid().getMotifEndpointIndices());
+		assertEquals(0, g.getProfileGrid().getNumberOfMotifRegions());
+		assertEquals(0, g.getProfileGrid().getNumberOfVariableRegions());
+	}
+
+	@Test
+	void windowLongerThanTheAlignmentGivesAFlatPlot() {
+		analyzeAfa(0.5);
+		g.setAnalysisParameters(dir.resolve("out.xls").toString(), 25, 8, 0.5, true, true);
+		g.analyze(false);
+		assertEquals(20, g.getProfileGrid().getPlotSimValues().size());
+		assertTrue(g.getProfileGrid().getPlotSimValues().stream().allMatch(v -> v == 0));
+	}
+
+	@Test
+	void dnaColumnsAreScoredAsNucleotides() throws Exception {
+		Path dna = dir.resolve("same.afa");
+		Files.writeString(dna, ">s1\nACGTACGTAC\n>s2\nACGTACGTAC\n>s3\nACGTACGTAC\n");
+		ProfileGrid p = analyze(dna.toString(), 1, 1, 0, 0.5, null);
+		// every column is conserved, so every full window scores the same, whichever nucleotides
+		for (int column = 1; column < 9; column++)
+			assertEquals(1.0, p.getPlotSimValues().get(column), 1e-9);
 	}
 
 	@Test

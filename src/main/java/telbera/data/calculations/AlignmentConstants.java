@@ -74,6 +74,11 @@ public abstract class AlignmentConstants {
 		return constants;
 	}
 
+	/**
+	 * The substitution score of a pair of symbols, used by the similarity analysis.
+	 */
+	public abstract int getMatrixValue(String symbol1, String symbol2);
+
 	private int indexOf(String symbol) {
 		for (int i = 0; i < symbols.length; i++) {
 			if (symbols[i].equalsIgnoreCase(symbol))

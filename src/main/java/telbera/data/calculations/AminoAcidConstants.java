@@ -67,7 +67,8 @@ public class AminoAcidConstants extends AlignmentConstants {
 	 * The BLOSUM62 score of a pair, case ignored; a symbol outside the matrix, such as a gap, is
 	 * scored as "*".
 	 */
-	public static int getMatrixValue(String aminoAcid1, String aminoAcid2) {
+	@Override
+	public int getMatrixValue(String aminoAcid1, String aminoAcid2) {
 		return BLOSUM62[matrixIndex(aminoAcid1)][matrixIndex(aminoAcid2)];
 	}
 

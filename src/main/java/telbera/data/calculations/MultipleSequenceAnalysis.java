@@ -129,8 +129,8 @@ public class MultipleSequenceAnalysis {
 				for (j = (i + 1); j < numberOfSpecies; j++) {
 					String aa2 = alignment.getSequence(j).getAminoAcid(columnNumber);
 					aa2w = alignment.getSequence(j).getWeight();
-					columnSum += AminoAcidConstants.getMatrixValue(aa1, aa2) * aa2w;
-					columnSum += AminoAcidConstants.getMatrixValue(aa2, aa1) * aa1w;
+					columnSum += constants.getMatrixValue(aa1, aa2) * aa2w;
+					columnSum += constants.getMatrixValue(aa2, aa1) * aa1w;
 				}
 			}
 			gapsPerColumn.add(gapsInCurrentColumn);
@@ -267,8 +267,8 @@ public class MultipleSequenceAnalysis {
 			}
 			maximumOccuringAminoAcidInColumn = aminoAcidCounts.get(indexOfMaximalOccurence);
 			// multiplies highest value by 1/highest value to
-			// set the highest value back to 1.
-			normalizationConstant = 1 / correctedWindowSizes.get(k).get(maxColumnIndex);
+			// set the highest value back to 1; a curve that is all zero stays zero.
+			normalizationConstant = correctedWindowSizes.get(k).get(maxColumnIndex) == 0 ? 0 : 1 / correctedWindowSizes.get(k).get(maxColumnIndex);
 			for(i = 0; i < correctedWindowSizes.get(k).size(); i++) {
 				correctedWindowSizes.get(k).set(i, correctedWindowSizes.get(k).get(i) * normalizationConstant);
 			}

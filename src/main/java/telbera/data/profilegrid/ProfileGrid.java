@@ -109,7 +109,7 @@ public class ProfileGrid {
     /**
      * Arrays, vectors and cells are stored by reference, not copied.
      */
-    public ProfileGrid(Tier nEntireAlignment, String[] nSortedAminoAcidNames, String[] nSortedAminoAcidSymbols, Text nComparisonSequenceName, String nSortType, Text nHighlightSequenceName, int[] nMotiffEndpointIndices, int[] nVariableRegionEndpointIndices, int[] numberOfMotiffAndVariableRegions, Vector<UnknownSymbol> nUnknownSymbols, ConservationRange nThresholdColoring, Vector<Double> nPlotSimValues, int nWindowSize, String nWeightedString, int nNumberOfSequences, AlignmentConstants nConstants) {
+    public ProfileGrid(Tier nEntireAlignment, String[] nSortedAminoAcidNames, String[] nSortedAminoAcidSymbols, Text nComparisonSequenceName, String nSortType, Text nHighlightSequenceName, int[] nMotiffEndpointIndices, int[] nVariableRegionEndpointIndices, int[] numberOfMotiffAndVariableRegions, Vector<UnknownSymbol> nUnknownSymbols, ConservationRange nThresholdColoring, Vector<Double> nPlotSimValues, int nWindowSize, String nWeightedString, int nNumberOfSequences, AlignmentConstants nConstants, int nIntegerOrPercentage) {
         this.entireAlignment = nEntireAlignment;
         // One count row per column, so the row count is the alignment length.
         this.sequenceLength = this.entireAlignment.getAminoAcidCounts().length;
@@ -142,6 +142,7 @@ public class ProfileGrid {
         this.numberOfSequences=nNumberOfSequences;
 
         this.constants=nConstants;
+        this.integerOrPercentage=nIntegerOrPercentage;
     }
 
     /**
