@@ -282,9 +282,10 @@ public class GlobalGUIData implements ActionListener, WindowListener {
 				gui.getLoadAlignmentPanel().getFilename(), 
 				gui.getLoadAlignmentPanel().getTypeOfMSA(),
 				gui.getLoadAlignmentPanel().getAlignmentType());
-		// A file whose type can't be told is not loaded, and what was loaded before stays.
+		// A file that can't be read or whose type can't be told is not loaded, and what was loaded
+		// before stays.
 		if(!loadedGridData.gridReadSuccessfuly()) {
-			JOptionPane.showMessageDialog(gui, "The file type can't be told: choose it, or name the file .afa or .msf.",
+			JOptionPane.showMessageDialog(gui, "The file can't be read, or its type can't be told: choose it, or name the file .afa or .msf.",
 					"Load Alignment", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
@@ -296,7 +297,8 @@ public class GlobalGUIData implements ActionListener, WindowListener {
 		GlobalData.gridData = loadedGridData;
 		
 		// Rebuilt on every load so the pane is bound to the new GridData rather than the previous
-		// one.
+		// one, which is disposed.
+		if(cellDescriptionJFrame != null) cellDescriptionJFrame.dispose();
 		cellDescriptionJFrame = new CellDescriptionJFrame(GlobalData.gridData);
 		
 		//Clear the menu so we don't have two loaded alignments in memory mistakenly

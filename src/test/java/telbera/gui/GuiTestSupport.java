@@ -3,8 +3,10 @@ package telbera.gui;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
@@ -12,6 +14,8 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import telbera.data.GlobalData;
@@ -90,6 +94,21 @@ public final class GuiTestSupport {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** Waits for the message dialog that the program shows, closes it and returns its message */
+	public static String closeMessageDialog() throws Exception {
+		waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing()));
+		return query(() -> {
+			String message = null;
+			for (Window window : Window.getWindows()) {
+				if (window instanceof JDialog && window.isShowing()) {
+					message = all((JDialog) window, JOptionPane.class, p -> true).get(0).getMessage().toString();
+					window.dispose();
+				}
+			}
+			return message;
+		});
 	}
 
 	public static <T> List<T> all(Container container, Class<T> type, Predicate<T> test) {

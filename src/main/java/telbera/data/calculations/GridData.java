@@ -13,6 +13,7 @@ import telbera.file.writers.pymol.PyMOLScriptWriter;
 import telbera.gui.GlobalGUIData;
 
 import jxl.Workbook;
+import jxl.write.WriteException;
 
 /**
  * Holds one alignment with its analysis parameters and drives the similarity analysis, the profile
@@ -93,8 +94,8 @@ public class GridData {
 	
 	/**
 	 * Type 1 reads aligned FASTA as unweighted, type 0 reads MSF as weighted, and any other type
-	 * goes by file name. Returns false only when no reader was chosen; what the reader returns is
-	 * not checked.
+	 * goes by file name. Returns false when no reader was chosen or the reader could not read the
+	 * file.
 	 */
 	private boolean readInputFile() {
 		
@@ -124,7 +125,7 @@ public class GridData {
 			
 		}
 		
-		return true;
+		return multipleSequenceAlignment != null;
 	}
 	
 	public void convertSortedDataToProfileGrid() {
@@ -142,20 +143,19 @@ public class GridData {
 		
 	}
 	
-	public void outputExcelFile() {
+	/**
+	 * A file that can't be created or written throws, so the caller can tell the user.
+	 */
+	public void outputExcelFile() throws IOException, WriteException {
 
-		try {
-			ExcelFileWriter writer = new ExcelFileWriter(Workbook.createWorkbook(new File(outputFile)), profileGrid);
-			// Column bounds are stored 1-based and turned 0-based here, so columns 1..50 become
-			// 0..49.
-			writer.writeExcelFile(columnsPerTier, firstColumn - 1, lastColumn - 1);
-		}
-		catch (IOException e) {
-		}
+		ExcelFileWriter writer = new ExcelFileWriter(Workbook.createWorkbook(new File(outputFile)), profileGrid);
+		// Column bounds are stored 1-based and turned 0-based here, so columns 1..50 become
+		// 0..49.
+		writer.writeExcelFile(columnsPerTier, firstColumn - 1, lastColumn - 1);
 		
 	}
 	
-	public void outputPyMOLScript() {
+	public void outputPyMOLScript() throws IOException {
 		
 		// Passes the 1-based column bounds unchanged.
 		PyMOLScriptWriter.outputPyMOLScript(inputFileWithoutPath, outputFile, firstColumn, lastColumn);

@@ -172,9 +172,8 @@ public class ExcelDataBlockWriter {
 			// The colour values are compared rather than the objects, so any Colour sharing
 			// white's value counts as white.
 			if(format.getBackgroundColour().getValue() == Colour.WHITE.getValue()){
-				// This changes the shared format object in place and returns null if jxl rejects
-				// the change, which makes the next line's getBackgroundColour throw
-				// NullPointerException.
+				// This changes the shared format object in place and returns it unchanged if jxl
+				// rejects the change.
 				format = (extractAllFormattingExceptBackground(format));
 			}
 
@@ -233,7 +232,7 @@ public class ExcelDataBlockWriter {
 	 * Remove background formatting for this cell
 	 * 
 	 * @param oldFormat	The current writable cell format
-	 * @return			The same format with a white background and no pattern, or null if it could not be changed
+	 * @return			The same format with a white background and no pattern, or unchanged if it could not be changed
 	 */
 	private WritableCellFormat extractAllFormattingExceptBackground(WritableCellFormat oldFormat){
 		// The same object is returned, so the caller's format and any sharers all lose their
@@ -242,7 +241,7 @@ public class ExcelDataBlockWriter {
 			oldFormat.setBackground(Colour.WHITE, Pattern.NONE);
 			return oldFormat;
 		} catch (WriteException e) {
-			return null;
+			return oldFormat;
 		}
 	}
 }

@@ -2,6 +2,8 @@ package telbera.file.writers.excel;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import telbera.data.calculations.AminoAcidConstants;
 import telbera.data.profilegrid.ProfileGrid;
@@ -206,7 +208,7 @@ public class ExcelFileWriter {
 	 * @param firstColumn			First column from the profile grid to write
 	 * @param lastColumn			Last column from the profile grid to write
 	 */
-	public void writeExcelFile(int columnsPerTier, int firstColumn, int lastColumn){
+	public void writeExcelFile(int columnsPerTier, int firstColumn, int lastColumn) throws IOException, WriteException{
 		//create all of the sheets and write the file
 		writePortionOfProfileGridInCurrentSheet(columnsPerTier, firstColumn, lastColumn);	//write the profile grid with sequences and information
 		// The legend goes on the grid sheet below the last tier, at the startRow left by
@@ -223,7 +225,7 @@ public class ExcelFileWriter {
 
 		//write and close the workbook
 		writeWorkbook();
-		// jxl needs write() before close(), and IO errors from either call are ignored.
+		// jxl needs write() before close(), and errors from either call reach the caller.
 		closeWorkbook();
 	}
 
@@ -259,16 +261,19 @@ public class ExcelFileWriter {
 			writeTier();
 		}
 
-		//write a final partial tier
-		tier = profileGrid.getTier(firstColumn + columnsPerTier*numberOfColumns, lastColumn + 1);
-		startCol = 0;
-		startRow = ROWS_PER_TIER*numberOfColumns;
-		writeTier();
+		//write a final partial tier, when columns are left for one
+		boolean partialTier = firstColumn + columnsPerTier*numberOfColumns <= lastColumn;
+		if(partialTier){
+			tier = profileGrid.getTier(firstColumn + columnsPerTier*numberOfColumns, lastColumn + 1);
+			startCol = 0;
+			startRow = ROWS_PER_TIER*numberOfColumns;
+			writeTier();
+		}
 		
 		startCol = 0;
 		// This leaves startRow one tier below the last one, so the colour legend written next does
 		// not overlap the grid.
-		startRow = ROWS_PER_TIER*(numberOfColumns + 1);
+		startRow = ROWS_PER_TIER*(numberOfColumns + (partialTier ? 1 : 0));
 	}
 
 	/**
@@ -299,14 +304,14 @@ public class ExcelFileWriter {
 		startRow = 0;
 
 		ExcelTextCell[] currentRow = new ExcelTextCell[2];
-		DecimalFormat decimalFormat = new DecimalFormat();
+		DecimalFormat decimalFormat = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		decimalFormat.setMaximumFractionDigits(3);
 		decimalFormat.setMinimumFractionDigits(3);
 		for(int i = 0; i < profileGrid.getPlotSimValues().size(); i++){
 			currentRow[0] = new ExcelTextCell(DefaultFonts.getDefaultFormat(), String.valueOf(i + 1));
 			// Formatting to three decimals and parsing back rounds the value, for example 0.12345
-			// becomes "0.123" and then 0.123. A locale that uses a comma decimal separator makes
-			// parseDouble throw NumberFormatException.
+			// becomes "0.123" and then 0.123. The format takes no grouping and a point, whatever
+			// the locale, so parseDouble can read it.
 			currentRow[1] = new ExcelTextCell(DefaultFonts.getDefaultFormat(), String.valueOf(Double.parseDouble(decimalFormat.format(profileGrid.getPlotSimValues().get(i)))));
 			dataWriter.writeRow(currentRow, startCol, startRow + i);
 		}
@@ -526,19 +531,15 @@ public class ExcelFileWriter {
 	/**
 	 * Write the workbook to an Excel file
 	 */
-	public void writeWorkbook(){
-		try {
-			workbook.write();
-		} catch (IOException e) {}
+	public void writeWorkbook() throws IOException{
+		workbook.write();
 	}
 
 	/**
 	 * Close the workbook
 	 */
-	public void closeWorkbook(){
-		try {
-			workbook.close();
-		} catch (IOException | WriteException e) {}
+	public void closeWorkbook() throws IOException, WriteException{
+		workbook.close();
 	}
 
 	/**

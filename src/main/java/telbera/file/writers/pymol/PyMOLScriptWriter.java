@@ -15,11 +15,10 @@ import telbera.gui.GlobalGUIData;
 public class PyMOLScriptWriter {
 	/**
 	 * Writes a PyMOL script of conservation, highlight and similarity selections for residues
-	 * startIndex to endIndex. I/O errors are printed, not thrown.
+	 * startIndex to endIndex. I/O errors are thrown to the caller.
 	 */
-	public static void outputPyMOLScript(String inputFile, String outputFile, int startIndex, int endIndex) {
-		try {
-			BufferedWriter fileWriter = new BufferedWriter(new FileWriter(outputFile));
+	public static void outputPyMOLScript(String inputFile, String outputFile, int startIndex, int endIndex) throws IOException {
+		try (BufferedWriter fileWriter = new BufferedWriter(new FileWriter(outputFile))) {
 
 			int[] positionInAlignmentRow = GlobalData.gridData.getProfileGrid().getEntireAlignment()
 					.getPositonInAlignmentRowWithoutSkippingGaps();
@@ -217,9 +216,9 @@ public class PyMOLScriptWriter {
 				LinkAndMotif currentLinkOrMotif = linksAndMotifs.remove();
 
 				if (!pastStart) {
-					// Output begins at the span containing startIndex. Earlier spans are dropped,
-					// and if no span contains it, nothing is written.
-					if (currentLinkOrMotif.getStartIndex() <= startIndex && startIndex <= currentLinkOrMotif.getEndIndex()) {
+					// Output begins at the first span that ends at or after startIndex. Earlier spans
+					// are dropped.
+					if (startIndex <= currentLinkOrMotif.getEndIndex()) {
 						pastStart = true;
 						isFirstPastStart = true;
 					}
@@ -227,9 +226,11 @@ public class PyMOLScriptWriter {
 
 				if (pastStart) {
 					if (!pastEnd) {
-						// The span containing endIndex is the last one written. Later spans are
-						// skipped.
-						if (currentLinkOrMotif.getEndIndex() >= endIndex && currentLinkOrMotif.getStartIndex() <= endIndex) {
+						// The span containing endIndex is the last one written. Later spans, and a
+						// span that starts after endIndex, are skipped.
+						if (currentLinkOrMotif.getStartIndex() > endIndex) {
+							pastEnd = true;
+						} else if (currentLinkOrMotif.getEndIndex() >= endIndex) {
 							pastEnd = true;
 							isLastBeforeEnd = true;
 						}
@@ -252,7 +253,7 @@ public class PyMOLScriptWriter {
 							isFirstPastStart = false;
 							// The first span is clipped to startIndex. If it also contains
 							// endIndex, it is clipped at both ends.
-							fileWriter.write(currentLinkOrMotif.getPyMOLStringWithoutRanges() + startIndex + "-");
+							fileWriter.write(currentLinkOrMotif.getPyMOLStringWithoutRanges() + Math.max(startIndex, currentLinkOrMotif.getStartIndex()) + "-");
 
 							if (isLastBeforeEnd) {
 								fileWriter.write(endIndex + "\n");
@@ -310,8 +311,6 @@ public class PyMOLScriptWriter {
 			fileWriter.write("bg_color white\n");
 			fileWriter.write("show cartoon, all");
 			fileWriter.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 	}
 }

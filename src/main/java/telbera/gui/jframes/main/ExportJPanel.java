@@ -5,11 +5,13 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.IOException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.Border;
@@ -18,6 +20,8 @@ import javax.swing.border.TitledBorder;
 
 import telbera.data.GlobalData;
 import telbera.gui.GlobalGUIData;
+
+import jxl.write.WriteException;
 
 /**
  * Holds the export settings: output file, format (Excel or PyMOL), column range and columns per
@@ -232,11 +236,16 @@ public class ExportJPanel extends JPanel implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         if (e.getSource() == exportButton) {
             // Index 0 is Excel and 1 is PyMOL, matching the array order given to the combo box.
-            if (fileTypeSelection.getSelectedIndex() == 0) {
-                outputExcelFile();
-            }
-            if (fileTypeSelection.getSelectedIndex() == 1) {
-                outputPyMOLScript();
+            try {
+                if (fileTypeSelection.getSelectedIndex() == 0) {
+                    outputExcelFile();
+                }
+                if (fileTypeSelection.getSelectedIndex() == 1) {
+                    outputPyMOLScript();
+                }
+            } catch (IOException | WriteException exception) {
+                JOptionPane.showMessageDialog(this, "The file could not be written: " + exception.getMessage(),
+                        "Export", JOptionPane.ERROR_MESSAGE);
             }
         }
         if (e.getSource() == outputFileBrowseButton) {
@@ -245,9 +254,9 @@ public class ExportJPanel extends JPanel implements ActionListener {
         if (e.getSource() == fileTypeSelection) {
             if (fileTypeSelection.getSelectedIndex() == 0) {
                 // Replace the three-letter extension only when there is one to replace
-                if (outputFileBlank.getText().length() >= 3) {
+                if (outputFileBlank.getText().matches(".*\\.\\w{3}")) {
                     // The last three characters are swapped: "out.pml" becomes "out.xls". Text
-                    // shorter than three characters is left as it is.
+                    // without a three-letter extension is left as it is.
                     outputFileBlank.setText(outputFileBlank.getText().substring(0,
                             outputFileBlank.getText().length() - 3)
                             + "xls");
@@ -256,7 +265,7 @@ public class ExportJPanel extends JPanel implements ActionListener {
                 columnsPerTierBlank.setEnabled(true);
             }
             if (fileTypeSelection.getSelectedIndex() == 1) {
-                if (outputFileBlank.getText().length() >= 3) {
+                if (outputFileBlank.getText().matches(".*\\.\\w{3}")) {
                     outputFileBlank.setText(outputFileBlank.getText().substring(0,
                             outputFileBlank.getText().length() - 3)
                             + "pml");
@@ -294,7 +303,7 @@ public class ExportJPanel extends JPanel implements ActionListener {
         }
     }
 
-    private void outputExcelFile() {
+    private void outputExcelFile() throws IOException, WriteException {
         try {
             // Columns per tier is applied before the range and filename. The export below runs
             // even if applying these settings threw.
@@ -308,7 +317,7 @@ public class ExportJPanel extends JPanel implements ActionListener {
         GlobalData.gridData.outputExcelFile();
     }
 
-    private void outputPyMOLScript() {
+    private void outputPyMOLScript() throws IOException {
         // The PyMOL script uses the range and filename but never reads columns per tier.
         setOutputData();
         GlobalData.gridData.outputPyMOLScript();

@@ -3,7 +3,9 @@ package telbera.file.writers.excel;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Path;
+import java.util.Locale;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -123,6 +125,27 @@ class ExcelExportTest {
 		}
 		assertEquals(5, number(grid, 2, COUNTS + ROW_M));
 		w.close();
+	}
+
+	@Test
+	void plotSimValuesAreWrittenUnderACommaDecimalLocale() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Workbook w = export("comma.xls");
+			assertEquals(0.8, number(w.getSheet(2), 1, 5));
+			w.close();
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
+	void exportThatCannotBeWrittenThrows() {
+		g.updateOutputFile(dir.resolve("missing").resolve("out.xls").toString());
+		assertThrows(IOException.class, g::outputExcelFile);
+		g.updateOutputFile("/dev/full"); // a disk with no room left
+		assertThrows(IOException.class, g::outputExcelFile);
 	}
 
 	@Test

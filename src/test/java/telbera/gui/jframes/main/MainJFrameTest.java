@@ -8,16 +8,12 @@ import static telbera.gui.GuiTestSupport.all;
 import static telbera.gui.GuiTestSupport.frame;
 import static telbera.gui.GuiTestSupport.load;
 import static telbera.gui.GuiTestSupport.onEdt;
-import static telbera.gui.GuiTestSupport.waitFor;
 
 import java.awt.Component;
-import java.awt.Window;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -83,25 +79,18 @@ class MainJFrameTest {
 	}
 
 	@Test
-	void aFileWhoseTypeCannotBeToldIsRefusedAndTheLoadedOneStays() throws Exception {
+	void aFileWhoseTypeCannotBeToldOrThatCannotBeReadIsRefusedAndTheLoadedOneStays() throws Exception {
 		load("small.afa", 2);
 		GridData loaded = GlobalData.gridData;
-		onEdt(() -> {
-			LoadAlignmentJPanel panel = GlobalGUIData.gui.getLoadAlignmentPanel();
-			panel.getLoadFileBlank().setText("src/test/resources/small.aln");
-			SwingUtilities.invokeLater(() -> panel.getLoadFileButton().doClick());
-		});
-		waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing()));
-		onEdt(() -> {
-			for (Window window : Window.getWindows()) {
-				if (window instanceof JDialog && window.isShowing()) {
-					JOptionPane message = all((JDialog) window, JOptionPane.class, p -> true).get(0);
-					assertTrue(message.getMessage().toString().contains("can't be told"));
-					window.dispose();
-				}
-			}
-		});
-		onEdt(() -> assertSame(loaded, GlobalData.gridData));
+		for (String file : new String[] { "small.aln", "missing.afa" }) {
+			onEdt(() -> {
+				LoadAlignmentJPanel panel = GlobalGUIData.gui.getLoadAlignmentPanel();
+				panel.getLoadFileBlank().setText("src/test/resources/" + file);
+				SwingUtilities.invokeLater(() -> panel.getLoadFileButton().doClick());
+			});
+			assertTrue(GuiTestSupport.closeMessageDialog().contains("can't be told"));
+			onEdt(() -> assertSame(loaded, GlobalData.gridData));
+		}
 	}
 
 	private static List<Object> items(JComboBox<?> combo) {
