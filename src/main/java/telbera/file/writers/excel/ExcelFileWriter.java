@@ -304,7 +304,7 @@ public class ExcelFileWriter {
 		startRow = 0;
 
 		ExcelTextCell[] currentRow = new ExcelTextCell[2];
-		DecimalFormat decimalFormat = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.ROOT));
+		DecimalFormat decimalFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		decimalFormat.setMaximumFractionDigits(3);
 		decimalFormat.setMinimumFractionDigits(3);
 		for(int i = 0; i < profileGrid.getPlotSimValues().size(); i++){

@@ -310,7 +310,6 @@ public class PyMOLScriptWriter {
 			fileWriter.write("hide all\n");
 			fileWriter.write("bg_color white\n");
 			fileWriter.write("show cartoon, all");
-			fileWriter.close();
 		}
 	}
 }
