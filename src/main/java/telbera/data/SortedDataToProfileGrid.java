@@ -379,7 +379,7 @@ public class SortedDataToProfileGrid {
 
 		int currentNum = 0;
 		
-		Text[] motifNumberingRow = entireAlignment.getMorphNumberingRow();
+		Text[] motifNumberingRow = entireAlignment.getMotifNumberingRow();
 
 		// Labels columns from each start to end index inclusive; for example pair (3,5) writes
 		// "Mot 0" on columns 3, 4 and 5. Variable labels written next overwrite motif labels on

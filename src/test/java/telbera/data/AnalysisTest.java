@@ -140,8 +140,8 @@ class AnalysisTest {
 		assertArrayEquals(new int[] { 1, 7, 14, 19 }, p.getMotifEndpointIndices());
 		assertArrayEquals(new int[] { 0, 0, 8, 13 }, g.getMSA().getVariableEndpointIndices());
 		assertEquals(20, p.getPlotSimValues().size());
-		assertEquals("Var 1", p.getEntireAlignment().getMorphNumberingRow()[8].getValue());
-		assertEquals("Mot 1", p.getEntireAlignment().getMorphNumberingRow()[14].getValue());
+		assertEquals("Var 1", p.getEntireAlignment().getMotifNumberingRow()[8].getValue());
+		assertEquals("Mot 1", p.getEntireAlignment().getMotifNumberingRow()[14].getValue());
 
 		assertEquals(1, p.getUnknownSymbolsInSequence().size());
 		UnknownSymbol x = p.getUnknownSymbolsInSequence().get(0);

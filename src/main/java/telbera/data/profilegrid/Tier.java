@@ -10,7 +10,7 @@ import telbera.data.calculations.AlignmentConstants;
  */
 public class Tier {
     private Text[] positionInAlignmentRow;
-    private Text[] morphNumberingRow;
+    private Text[] motifNumberingRow;
     private Text[] majorAminoAcidRow;
     private Text[] templateSequenceRow;
     private Text[] highlightSequenceRow;
@@ -24,9 +24,9 @@ public class Tier {
     private int[] positonInAlignmentRowWithoutSkippingGaps;
     private AlignmentConstants constants;
 
-    public Tier(Text[] nPositionInAlignmentRow, Text[] nMorphNumberingRow, Text[] nMajorAminoAcidRow, Text[] nTemplateSequenceRow, Numeric[][] nAminoAcidCounts, AlignmentConstants nConstants, int[][] nIntegerAminoAcidCounts, int[] nPositonInAlignmentRowWithoutSkippingGaps, Text[] nHighlightSequenceArray) {
+    public Tier(Text[] nPositionInAlignmentRow, Text[] nMotifNumberingRow, Text[] nMajorAminoAcidRow, Text[] nTemplateSequenceRow, Numeric[][] nAminoAcidCounts, AlignmentConstants nConstants, int[][] nIntegerAminoAcidCounts, int[] nPositonInAlignmentRowWithoutSkippingGaps, Text[] nHighlightSequenceArray) {
         positionInAlignmentRow = nPositionInAlignmentRow;
-        morphNumberingRow = nMorphNumberingRow;
+        motifNumberingRow = nMotifNumberingRow;
         majorAminoAcidRow = nMajorAminoAcidRow;
         templateSequenceRow = nTemplateSequenceRow;
         aminoAcidCounts = nAminoAcidCounts;
@@ -41,7 +41,7 @@ public class Tier {
      */
     public Tier subTier(int start, int end) {
         Tier subTier = new Tier(Arrays.copyOfRange(positionInAlignmentRow, start, end),
-                Arrays.copyOfRange(morphNumberingRow, start, end),
+                Arrays.copyOfRange(motifNumberingRow, start, end),
                 Arrays.copyOfRange(majorAminoAcidRow, start, end),
                 Arrays.copyOfRange(templateSequenceRow, start, end),
                 Arrays.copyOfRange(aminoAcidCounts, start, end), constants,
@@ -56,8 +56,8 @@ public class Tier {
         return positionInAlignmentRow;
     }
 
-    public Text[] getMorphNumberingRow() {
-        return morphNumberingRow;
+    public Text[] getMotifNumberingRow() {
+        return motifNumberingRow;
     }
 
     public Text[] getMajorAminoAcidRow() {

@@ -169,7 +169,7 @@ public class ProfileGridJFrame extends JFrame implements ActionListener {
 		headerRows.clear();
 		headerRowNames.clear();
 		addHeaderRow("Posn", entireAlignment.getPositionInAlignmentRow());
-		addHeaderRow("Motifs", entireAlignment.getMorphNumberingRow());
+		addHeaderRow("Motifs", entireAlignment.getMotifNumberingRow());
 		addHeaderRow("Major", entireAlignment.getMajorAminoAcidRow());
 		addHeaderRow(grid.getTemplateSequenceName().getValue(), entireAlignment.getTemplateSequenceRow());
 		addHeaderRow(grid.getHighlightSequenceName().getValue(), entireAlignment.getHighlightSequenceRow());

@@ -71,7 +71,7 @@ class MainJFrameTest {
 		GuiTestSupport.computeSimilarityPlot();
 		onEdt(() -> {
 			assertEquals(20, GlobalData.gridData.getProfileGrid().getPlotSimValues().size());
-			Text[] labels = GlobalData.gridData.getProfileGrid().getEntireAlignment().getMorphNumberingRow();
+			Text[] labels = GlobalData.gridData.getProfileGrid().getEntireAlignment().getMotifNumberingRow();
 			assertTrue(Arrays.stream(labels).anyMatch(label -> label.getValue().equals("Mot 0")));
 			assertTrue(Arrays.stream(labels).anyMatch(label -> label.getValue().equals("Var 0")));
 			assertFalse(GlobalGUIData.gui.getSimilarityParametersPanel().currentlyComputing());
