@@ -57,14 +57,14 @@ public class SortedDataToProfileGrid {
 		SortedData sortedData = GlobalData.gridData.getSortedData();
 		ConservationRange conservationRange = GlobalData.gridData
 		.getConservationRanges();
-		AlignmentConstants alignmentConstraints = GlobalData.gridData
+		AlignmentConstants alignmentConstants = GlobalData.gridData
 		.getAlignmentConstants();
 		double threshold = GlobalData.gridData.getThreshold();
 		boolean frequencyColorsEnabled = GlobalData.gridData
 		.getFrequencyColorsEnabled();
 
 		computeProfileGrid(sortedData, conservationRange, threshold,
-				frequencyColorsEnabled, alignmentConstraints);
+				frequencyColorsEnabled, alignmentConstants);
 	}
 
 	/**

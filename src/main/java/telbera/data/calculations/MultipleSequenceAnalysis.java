@@ -137,9 +137,9 @@ public class MultipleSequenceAnalysis {
 			columnValues.add(columnSum);
 		}
 
-		Vector<Vector<Double>> ucWS = new Vector<Vector<Double>>();
-		// Index 0 is a placeholder so that ucWS.get(k) holds the curve for window width k.
-		ucWS.add(null);
+		Vector<Vector<Double>> uncorrectedWindowSizes = new Vector<Vector<Double>>();
+		// Index 0 is a placeholder so that uncorrectedWindowSizes.get(k) holds the curve for window width k.
+		uncorrectedWindowSizes.add(null);
 		for (int k = 1; k <= windowLength; k++) {
 			Vector<Double> uncorrectedSimilarities = new Vector<Double>();
 			// Yields exactly minimumLength values, one per column, with the window roughly centred
@@ -159,7 +159,7 @@ public class MultipleSequenceAnalysis {
 				currentValue = plotcon / divisor;
 				uncorrectedSimilarities.add(currentValue);
 			}
-			ucWS.add(uncorrectedSimilarities);
+			uncorrectedWindowSizes.add(uncorrectedSimilarities);
 		}
 		
 		Vector<UnknownSymbol> allUnknownSymbols = new Vector<UnknownSymbol>();
@@ -169,13 +169,13 @@ public class MultipleSequenceAnalysis {
 			allUnknownSymbols.add(it.next());
 		}
 		
-		return performCorrections(alignment, ucWS, gapsPerColumn, numberOfSpecies, windowLength, minimumLength, threshold, allUnknownSymbols, weightedString);
+		return performCorrections(alignment, uncorrectedWindowSizes, gapsPerColumn, numberOfSpecies, windowLength, minimumLength, threshold, allUnknownSymbols, weightedString);
 	}
 	
 	/**
 	 * Performs correction of data (normalizing and rescaling
 	 * @param alignment						multiple sequence alignment
-	 * @param ucWS								similarity values
+	 * @param uncorrectedWindowSizes	similarity values
 	 * @param gapsPerColumn				gaps per column in alignment
 	 * @param numberOfSpecies			total number of species
 	 * @param windowLength				size of window used
@@ -185,12 +185,12 @@ public class MultipleSequenceAnalysis {
 	 * @param weightedString			whether this alignment is weighted or not
 	 * @return
 	 */
-	private static MultipleSequenceAnalysis performCorrections(MultipleSequenceAlignment alignment, Vector<Vector<Double>> ucWS, Vector<Integer> gapsPerColumn, int numberOfSpecies, int windowLength, int minimumLength, double threshold, Vector<UnknownSymbol> unknownSymbolsInSequences, String weightedString) {
+	private static MultipleSequenceAnalysis performCorrections(MultipleSequenceAlignment alignment, Vector<Vector<Double>> uncorrectedWindowSizes, Vector<Integer> gapsPerColumn, int numberOfSpecies, int windowLength, int minimumLength, double threshold, Vector<UnknownSymbol> unknownSymbolsInSequences, String weightedString) {
 		
-		// One list per entry of ucWS. Index 0 stays empty, matching the placeholder there.
+		// One list per entry of uncorrectedWindowSizes. Index 0 stays empty, matching the placeholder there.
 		Vector<Vector<Double>> correctedWindowSizes = new Vector<Vector<Double>>();
 	
-		for (int i = 0; i < ucWS.size(); i++) {
+		for (int i = 0; i < uncorrectedWindowSizes.size(); i++) {
 			correctedWindowSizes.add(new Vector<Double>());
 		}
 
@@ -204,8 +204,8 @@ public class MultipleSequenceAnalysis {
 		for (k = 1; k <= windowLength; k++) {
 			
 			//fill corrected window sizes with new values for each window
-			for (i = 0; i < ucWS.get(k).size(); i++) {
-				correctedWindowSizes.get(k).add(ucWS.get(k).get(i));
+			for (i = 0; i < uncorrectedWindowSizes.get(k).size(); i++) {
+				correctedWindowSizes.get(k).add(uncorrectedWindowSizes.get(k).get(i));
 			}
 			
 			//correction step to move low values up to axis.
@@ -279,28 +279,28 @@ public class MultipleSequenceAnalysis {
 				correctedWindowSizes.get(k).set(i, correctedWindowSizes.get(k).get(i) * ((double) maximumOccuringAminoAcidInColumn / (double) numberOfSpecies));
 			}
 		}
-		return calculateMotiffEndpoints(ucWS, windowLength, correctedWindowSizes, threshold, unknownSymbolsInSequences, weightedString);
+		return calculateMotiffEndpoints(uncorrectedWindowSizes, windowLength, correctedWindowSizes, threshold, unknownSymbolsInSequences, weightedString);
 
 	}
 
 	/**
 	 * Finds the endpoints and variable regions for the alignment while discarding any regions below the threshold parameter.
-	 * @param ucWS								similarity values
+	 * @param uncorrectedWindowSizes	similarity values
 	 * @param windowLength				size of window used
-	 * @param cWS									similarity values corrected and scaled
+	 * @param correctedWindowSizes	similarity values corrected and scaled
 	 * @param threshold						threshold used
 	 * @param unknownSymbolsInSequences	set of unclassified symbols/species
 	 * @param weightedString			whether this alignment is weighted or not
 	 * @return
 	 */
-	private static MultipleSequenceAnalysis calculateMotiffEndpoints(Vector<Vector<Double>> ucWS, int windowLength, Vector<Vector<Double>> cWS, double threshold, Vector<UnknownSymbol> unknownSymbolsInSequences, String weightedString) {
+	private static MultipleSequenceAnalysis calculateMotiffEndpoints(Vector<Vector<Double>> uncorrectedWindowSizes, int windowLength, Vector<Vector<Double>> correctedWindowSizes, double threshold, Vector<UnknownSymbol> unknownSymbolsInSequences, String weightedString) {
 		
 		/*
 		 * Calculation of the maximums and minimums of each region, is used to
 		 * calculate the plot points that become red dots, and
 		 * the plot points that need to be drawn above the line.
 		 */
-		Vector<Double> columnValuesInDefaultWindow = cWS.get(windowLength);
+		Vector<Double> columnValuesInDefaultWindow = correctedWindowSizes.get(windowLength);
 		// Regions come from the widest window only, and the threshold is compared against the
 		// corrected values.
 		Vector<Integer> motiffEndpoints = new Vector<Integer>();
@@ -329,7 +329,7 @@ public class MultipleSequenceAnalysis {
 		
 		// A region still open at the end is closed at the last column index.
 		if (motiffEndpoints.size() % 2 == 1) {
-			motiffEndpoints.add(cWS.get(windowLength).size() - 1);
+			motiffEndpoints.add(correctedWindowSizes.get(windowLength).size() - 1);
 		}
 
 		// even indices start a motiff region, odd indices end it
@@ -351,15 +351,15 @@ public class MultipleSequenceAnalysis {
 				}
 			}
 			else if (i == (motiffEndpoints.size() - 1)
-					&& motiffEndpoints.get(i) != cWS.get(windowLength).size() - 1) {
+					&& motiffEndpoints.get(i) != correctedWindowSizes.get(windowLength).size() - 1) {
 				variableEndpoints.add(motiffEndpoints.get(i) + 1);
-				variableEndpoints.add(cWS.get(windowLength).size() - 1);
+				variableEndpoints.add(correctedWindowSizes.get(windowLength).size() - 1);
 			}
 		}
 
 		// pad to an even number of points
 		if (variableEndpoints.size() % 2 == 1) {
-			variableEndpoints.add(cWS.get(windowLength).size() - 1);
+			variableEndpoints.add(correctedWindowSizes.get(windowLength).size() - 1);
 		}
 
 		int[] motiffEndpointsIntArray = new int[motiffEndpoints.size()];
@@ -374,7 +374,7 @@ public class MultipleSequenceAnalysis {
 			variableEndpointsIntArray[i] = variableEndpoints.get(i);
 		}
 		
-		return (new MultipleSequenceAnalysis(ucWS, windowLength, cWS, motiffEndpointsIntArray, variableEndpointsIntArray, unknownSymbolsInSequences, weightedString));
+		return (new MultipleSequenceAnalysis(uncorrectedWindowSizes, windowLength, correctedWindowSizes, motiffEndpointsIntArray, variableEndpointsIntArray, unknownSymbolsInSequences, weightedString));
 	}
 	
 	public Vector<UnknownSymbol> getUnknownSymbols() {

@@ -250,10 +250,10 @@ public class ExcelFileWriter {
 		// This is integer division, so the ceil has no effect and the result is the number of
 		// whole tiers. For example, 25 columns at 10 per tier gives 2 full tiers, and the
 		// remaining 5 go into the partial tier.
-		int numberOfColumns = (int) Math.ceil((lastColumn-firstColumn+1)/columnsPerTier);
+		int numberOfFullTiers = (int) Math.ceil((lastColumn-firstColumn+1)/columnsPerTier);
 
 		//write as many "full" tiers as possible
-		for(int i = 0; i < numberOfColumns; i++){
+		for(int i = 0; i < numberOfFullTiers; i++){
 			//write tier to the sheet
 			tier = profileGrid.getTier(firstColumn + columnsPerTier*i, firstColumn + columnsPerTier*i + columnsPerTier);
 			startCol = 0;
@@ -262,18 +262,18 @@ public class ExcelFileWriter {
 		}
 
 		//write a final partial tier, when columns are left for one
-		boolean partialTier = firstColumn + columnsPerTier*numberOfColumns <= lastColumn;
+		boolean partialTier = firstColumn + columnsPerTier*numberOfFullTiers <= lastColumn;
 		if(partialTier){
-			tier = profileGrid.getTier(firstColumn + columnsPerTier*numberOfColumns, lastColumn + 1);
+			tier = profileGrid.getTier(firstColumn + columnsPerTier*numberOfFullTiers, lastColumn + 1);
 			startCol = 0;
-			startRow = ROWS_PER_TIER*numberOfColumns;
+			startRow = ROWS_PER_TIER*numberOfFullTiers;
 			writeTier();
 		}
 		
 		startCol = 0;
 		// This leaves startRow one tier below the last one, so the colour legend written next does
 		// not overlap the grid.
-		startRow = ROWS_PER_TIER*(numberOfColumns + (partialTier ? 1 : 0));
+		startRow = ROWS_PER_TIER*(numberOfFullTiers + (partialTier ? 1 : 0));
 	}
 
 	/**
