@@ -425,7 +425,7 @@ public class SortedDataToProfileGrid {
 				
 				for (int k = 0; k < conservationRanges.getNumberOfRanges(); k++) {
 					
-					if (sortedData.getAminoAcidCounts()[i][j]/(double)numberOfSequences >= conservationRanges
+					if (sortedData.getAminoAcidCounts()[i][j]/numberOfSequences >= conservationRanges
 							.getThreshold(k)
 							&& maxValSet <= conservationRanges.getThreshold(k)) {
 

@@ -621,7 +621,7 @@ public class GlobalGUIData implements ActionListener, WindowListener {
 	@Override
 	public void windowActivated(WindowEvent event) {
 		//we only add to the currentlyOpenWindows element if it doesn't exist already
-		if(!currentlyOpenWindows.contains((JFrame)event.getSource())) {
+		if(!currentlyOpenWindows.contains(event.getSource())) {
 			currentlyOpenWindows.add((JFrame)event.getSource());
 		}
 		updateWindowMenu();	
@@ -634,16 +634,16 @@ public class GlobalGUIData implements ActionListener, WindowListener {
 	 */
 	@Override
 	public void windowClosed(WindowEvent event) {
-		if(currentlyOpenWindows.contains((JFrame)event.getSource())) {
-			currentlyOpenWindows.remove((JFrame)event.getSource());
+		if(currentlyOpenWindows.contains(event.getSource())) {
+			currentlyOpenWindows.remove(event.getSource());
 		}
 		updateWindowMenu();	
 	}
 
 	@Override
 	public void windowClosing(WindowEvent event) {
-		if(currentlyOpenWindows.contains((JFrame)event.getSource())) {
-			currentlyOpenWindows.remove((JFrame)event.getSource());
+		if(currentlyOpenWindows.contains(event.getSource())) {
+			currentlyOpenWindows.remove(event.getSource());
 		}
 		updateWindowMenu();	
 	}
@@ -659,7 +659,7 @@ public class GlobalGUIData implements ActionListener, WindowListener {
 
 	@Override
 	public void windowOpened(WindowEvent event) {
-		if(!currentlyOpenWindows.contains((JFrame)event.getSource())) {
+		if(!currentlyOpenWindows.contains(event.getSource())) {
 			currentlyOpenWindows.add((JFrame)event.getSource());
 		}
 		updateWindowMenu();	

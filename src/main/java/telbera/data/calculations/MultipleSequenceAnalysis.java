@@ -224,7 +224,7 @@ public class MultipleSequenceAnalysis {
 				// Scales by the share of non-gap sequences in column i, so 3 gaps among 10
 				// sequences give a factor of 0.7. This relies on each curve having one value per
 				// column.
-				correctedWindowSizes.get(k).set(i, correctedWindowSizes.get(k).get(i) * (((double) numberOfSpecies - gapsPerColumn.get(i)) / (double) numberOfSpecies));
+				correctedWindowSizes.get(k).set(i, correctedWindowSizes.get(k).get(i) * (((double) numberOfSpecies - gapsPerColumn.get(i)) / numberOfSpecies));
 			}
 			
 			//correction step to set the highest value to a 1.
@@ -276,7 +276,7 @@ public class MultipleSequenceAnalysis {
 			for (i = 0; i < correctedWindowSizes.get(k).size(); i++) {
 				// After normalization the peak is 1. This rescales it to the share of sequences
 				// carrying the most common symbol, so 7 of 10 gives a peak of 0.7.
-				correctedWindowSizes.get(k).set(i, correctedWindowSizes.get(k).get(i) * ((double) maximumOccuringAminoAcidInColumn / (double) numberOfSpecies));
+				correctedWindowSizes.get(k).set(i, correctedWindowSizes.get(k).get(i) * ((double) maximumOccuringAminoAcidInColumn / numberOfSpecies));
 			}
 		}
 		return calculateMotiffEndpoints(uncorrectedWindowSizes, windowLength, correctedWindowSizes, threshold, unknownSymbolsInSequences, weightedString);

@@ -8,7 +8,6 @@ import java.util.Locale;
 import telbera.data.calculations.AminoAcidConstants;
 import telbera.data.profilegrid.ProfileGrid;
 import telbera.data.profilegrid.Tier;
-import telbera.data.profilegrid.UnknownSymbol;
 
 import jxl.format.Colour;
 import jxl.write.WritableCellFormat;
@@ -328,18 +327,18 @@ public class ExcelFileWriter {
 		// The row is shared across all symbols and species so that each (symbol, species) pair
 		// gets its own consecutive row.
 		for(int i = 0, row = startRow; i < profileGrid.getUnknownSymbolsInSequence().size(); i++){
-			for(int j = 0; j < ((UnknownSymbol) profileGrid.getUnknownSymbolsInSequence().get(i)).getNumberOfSpecies(); j++){
+			for(int j = 0; j < profileGrid.getUnknownSymbolsInSequence().get(i).getNumberOfSpecies(); j++){
 				// Location columns restart at 2 for every species row.
 				int col = startCol + 2; //skip over the symbol and species columns (0 and 1)
 				//label each row with the symbol of the unknown amino acid
-				dataWriter.writeString(new ExcelTextCell(DefaultFonts.getDefaultFormat(), ((UnknownSymbol) profileGrid.getUnknownSymbolsInSequence().get(i)).getSymbol()), 0, row);
+				dataWriter.writeString(new ExcelTextCell(DefaultFonts.getDefaultFormat(), profileGrid.getUnknownSymbolsInSequence().get(i).getSymbol()), 0, row);
 
 				//label each row with each of the species in which the unknown amino acid appears
-				dataWriter.writeString(new ExcelTextCell(DefaultFonts.getDefaultFormat(), ((UnknownSymbol) profileGrid.getUnknownSymbolsInSequence().get(i)).getUnknownSymbolSpeciesAndLocation(j).getSpecies()), 1, row);
+				dataWriter.writeString(new ExcelTextCell(DefaultFonts.getDefaultFormat(), profileGrid.getUnknownSymbolsInSequence().get(i).getUnknownSymbolSpeciesAndLocation(j).getSpecies()), 1, row);
 
-				for(int k = 0; k < ((UnknownSymbol) profileGrid.getUnknownSymbolsInSequence().get(i)).getUnknownSymbolSpeciesAndLocation(j).getNumberOfLocations(); k++){
+				for(int k = 0; k < profileGrid.getUnknownSymbolsInSequence().get(i).getUnknownSymbolSpeciesAndLocation(j).getNumberOfLocations(); k++){
 					//write the index of the location in the sequence in which the unknown amino acid appears
-					dataWriter.writeDouble(new ExcelNumericCell(DefaultFonts.getDefaultFormat(), ((UnknownSymbol) profileGrid.getUnknownSymbolsInSequence().get(i)).getUnknownSymbolSpeciesAndLocation(j).getLocation(k)), col, row);
+					dataWriter.writeDouble(new ExcelNumericCell(DefaultFonts.getDefaultFormat(), profileGrid.getUnknownSymbolsInSequence().get(i).getUnknownSymbolSpeciesAndLocation(j).getLocation(k)), col, row);
 					// Each location uses one more column to the right, with no upper bound.
 					col++;
 				}
