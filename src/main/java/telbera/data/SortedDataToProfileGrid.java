@@ -93,8 +93,7 @@ public class SortedDataToProfileGrid {
 		GlobalData.gridData.setProfileGrid(null);
 		
 		
-		Runtime r = Runtime.getRuntime();
-		r.gc();
+		Runtime.getRuntime().gc();
 
 		MultipleSequenceAnalysis msa = GlobalData.gridData.getMSA();
 

@@ -137,7 +137,7 @@ public class GlobalGUIData implements ActionListener, WindowListener {
 		// The queue decides the final order; adding black and gray first only makes sure they are
 		// present.
 		allColors.add(new ColorSorter(Colour.GRAY_80));
-		for(int i = 10, j = 0; i < 63; i++, j++) {
+		for(int i = 10; i < 63; i++) {
 			if(i == 20) continue; //color index 20 is skipped
 			
 			// doesNotContain keeps each colour once, so the array length is the number of distinct
@@ -168,7 +168,7 @@ public class GlobalGUIData implements ActionListener, WindowListener {
 		allColors.add(new ColorSorter(Colour.BLACK));
 		allColors.add(new ColorSorter(Colour.WHITE));
 		allColors.add(new ColorSorter(Colour.GRAY_80));
-		for(int i = 10, j = 0; i < 63; i++, j++) {
+		for(int i = 10; i < 63; i++) {
 			// Duplicates are dropped here as well, so the array holds one name per distinct
 			// colour.
 			if(allColors.doesNotContain(new ColorSorter(Colour.getInternalColour(i))))

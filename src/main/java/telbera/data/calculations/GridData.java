@@ -250,9 +250,7 @@ public class GridData {
 		// Non-graphical: msa is computed here, then the grid is built.
 		if (simParamEnabled && isGraphical) {
 			
-			GUIComputationWorker guiCW = new GUIComputationWorker();
-			
-			guiCW.start();
+			new GUIComputationWorker().start();
 			
 			// Reset so later graphical calls only rebuild the grid until setAnalysisParameters
 			// enables the parameters again.

@@ -87,7 +87,7 @@ public class MultipleSequenceAlignment {
 	public void writeSequenceInformation(String filename) {
 		// The file is created or truncated and left empty. A null filename writes nothing, and
 		// write errors are only printed.
-		String currentString = new String();
+		String currentString = "";
 		
 		if (filename != null) {
 

@@ -100,7 +100,6 @@ public class MultipleSequenceAnalysis {
 			gapsInCurrentColumn = 0;
 			columnSum = 0.0;
 			for (i = 0; i < numberOfSpecies; i++) {
-				String aa1 = alignment.getSequence(i).getAminoAcid(columnNumber);
 				aa1w = alignment.getSequence(i).getWeight();
 				
 				currentSymbol = alignment.getSequence(i).getAminoAcid(columnNumber);
@@ -129,8 +128,8 @@ public class MultipleSequenceAnalysis {
 				for (j = (i + 1); j < numberOfSpecies; j++) {
 					String aa2 = alignment.getSequence(j).getAminoAcid(columnNumber);
 					aa2w = alignment.getSequence(j).getWeight();
-					columnSum += constants.getMatrixValue(aa1, aa2) * aa2w;
-					columnSum += constants.getMatrixValue(aa2, aa1) * aa1w;
+					columnSum += constants.getMatrixValue(currentSymbol, aa2) * aa2w;
+					columnSum += constants.getMatrixValue(aa2, currentSymbol) * aa1w;
 				}
 			}
 			gapsPerColumn.add(gapsInCurrentColumn);
@@ -374,7 +373,7 @@ public class MultipleSequenceAnalysis {
 			variableEndpointsIntArray[i] = variableEndpoints.get(i);
 		}
 		
-		return (new MultipleSequenceAnalysis(uncorrectedWindowSizes, windowLength, correctedWindowSizes, motiffEndpointsIntArray, variableEndpointsIntArray, unknownSymbolsInSequences, weightedString));
+		return new MultipleSequenceAnalysis(uncorrectedWindowSizes, windowLength, correctedWindowSizes, motiffEndpointsIntArray, variableEndpointsIntArray, unknownSymbolsInSequences, weightedString);
 	}
 	
 	public Vector<UnknownSymbol> getUnknownSymbols() {

@@ -74,7 +74,7 @@ public class Sequence {
 	
 	@Override
 	public String toString() {
-		return (new StringBuilder("Name:\t")).append(species).append("\tLength:\t").append(length).append("\tCheck:\t").append(check).append("\tWeight:\t").append(weight).toString();
+		return "Name:\t" + species + "\tLength:\t" + length + "\tCheck:\t" + check + "\tWeight:\t" + weight;
 	}
 
 	public int getActualLength() {
@@ -86,9 +86,9 @@ public class Sequence {
 	 */
 	public void addToSequence(String nSequence) {
 		if (this.sequence == null)
-			this.sequence = new String(nSequence);
+			this.sequence = nSequence;
 		else
-			this.sequence = (new StringBuilder(sequence)).append(nSequence).toString();
+			this.sequence = sequence + nSequence;
 	}
 
 	public String getSequence() {

@@ -174,7 +174,7 @@ public class ExcelDataBlockWriter {
 			if(format.getBackgroundColour().getValue() == Colour.WHITE.getValue()){
 				// This changes the shared format object in place and returns it unchanged if jxl
 				// rejects the change.
-				format = (extractAllFormattingExceptBackground(format));
+				format = extractAllFormattingExceptBackground(format);
 			}
 
 			// After the change above the background is white in either case, so this only
@@ -213,7 +213,7 @@ public class ExcelDataBlockWriter {
 
 			//get rid of empty white backgrounds completely
 			if(format.getBackgroundColour().getValue() == Colour.WHITE.getValue()){
-				format = (extractAllFormattingExceptBackground(format));
+				format = extractAllFormattingExceptBackground(format);
 			}
 
 			//set numeric value if it is non-zero, otherwise substitute a blank string

@@ -40,7 +40,7 @@ public class LinkAndMotif implements Comparable<LinkAndMotif> {
 	 * For example, link 2 from 5 to 9 gives "select var2, resi 5-9".
 	 */
 	public String getPyMOLString() {
-		String output = new String("select ");
+		String output = "select ";
 		
 		if(isLink) {
 			output += "var";
@@ -69,7 +69,7 @@ public class LinkAndMotif implements Comparable<LinkAndMotif> {
 	 * The caller appends its own clipped range after "resi ".
 	 */
 	public String getPyMOLStringWithoutRanges() {
-		String output = new String("select ");
+		String output = "select ";
 		
 		if(isLink) {
 			output += "var";
