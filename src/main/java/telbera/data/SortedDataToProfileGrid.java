@@ -128,7 +128,7 @@ public class SortedDataToProfileGrid {
 		
 		highlightSequenceNameString = GlobalData.analysisOptions.getHighlightSequence().getSpecies();
 		
-		templateSequenceName = new Text(new Format(Format.RIGHT_ALIGNED, true),
+		templateSequenceName = new Text(new Format(Format.RIGHT_ALIGNED, Format.BOLD),
 				templateSequenceNameString);
 		
 		
