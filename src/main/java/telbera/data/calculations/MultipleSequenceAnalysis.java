@@ -137,7 +137,8 @@ public class MultipleSequenceAnalysis {
 		}
 
 		Vector<Vector<Double>> uncorrectedWindowSizes = new Vector<Vector<Double>>();
-		// Index 0 is a placeholder so that uncorrectedWindowSizes.get(k) holds the curve for window width k.
+		// Index 0 is a placeholder so that uncorrectedWindowSizes.get(k) holds the curve for window
+		// width k.
 		uncorrectedWindowSizes.add(null);
 		for (int k = 1; k <= windowLength; k++) {
 			Vector<Double> uncorrectedSimilarities = new Vector<Double>();
@@ -186,7 +187,8 @@ public class MultipleSequenceAnalysis {
 	 */
 	private static MultipleSequenceAnalysis performCorrections(MultipleSequenceAlignment alignment, Vector<Vector<Double>> uncorrectedWindowSizes, Vector<Integer> gapsPerColumn, int numberOfSpecies, int windowLength, int minimumLength, double threshold, Vector<UnknownSymbol> unknownSymbolsInSequences, String weightedString) {
 		
-		// One list per entry of uncorrectedWindowSizes. Index 0 stays empty, matching the placeholder there.
+		// One list per entry of uncorrectedWindowSizes. Index 0 stays empty, matching the placeholder
+		// there.
 		Vector<Vector<Double>> correctedWindowSizes = new Vector<Vector<Double>>();
 	
 		for (int i = 0; i < uncorrectedWindowSizes.size(); i++) {
